@@ -1,0 +1,48 @@
+package com.dornemex.mobile.commons.utils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class RegexUtils {
+
+  public static boolean match(String regex, String str) {
+
+    boolean result = false;
+
+    Pattern p = Pattern.compile(regex);
+    Matcher m = p.matcher(str);
+
+    // find, not matches: true when the pattern occurs anywhere in str.
+    result = m.find();
+
+    return result;
+
+  }
+
+  public static String[] matchGroup(String regex, String str) {
+
+    String[] matches = null;
+    Pattern p = Pattern.compile(regex);
+    Matcher m = p.matcher(str);
+
+    if (m.find()) {
+
+      int ilen = m.groupCount();
+
+      // groupCount excludes group 0; with two groups the array holds the whole match and group 1.
+      matches = new String[ilen];
+
+      for (int i = 0; i < ilen; i++) {
+
+        matches[i] = m.group(i);
+      }
+
+      return matches;
+    }
+
+    // Null when the pattern does not occur in str.
+    return matches;
+
+  }
+
+}
