@@ -27,9 +27,9 @@ public class RegexUtils {
 
     if (m.find()) {
 
-      int ilen = m.groupCount();
+      // groupCount excludes group 0, so the array holds the whole match at 0 and every group after it.
+      int ilen = m.groupCount() + 1;
 
-      // groupCount excludes group 0; with two groups the array holds the whole match and group 1.
       matches = new String[ilen];
 
       for (int i = 0; i < ilen; i++) {
