@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -104,7 +106,7 @@ public class EasyToolTest {
 	@Test
 	public void closeAnyClosesSocketConnectionWriterReaderAndIgnoresOthers() throws Exception {
 		Socket socket = new Socket();
-		Writer writer = new java.io.BufferedWriter(new StringWriter());
+		Writer writer = new BufferedWriter(new StringWriter());
 		Reader reader = new StringReader("x");
 		EasyTool.closeAny(socket);
 		EasyTool.closeAny(writer);
@@ -112,24 +114,11 @@ public class EasyToolTest {
 		EasyTool.closeAny(stmt);
 		EasyTool.closeAny(null);
 		assertTrue(socket.isClosed());
-		assertThrows(() -> writer.write("x"));
-		assertThrows(() -> reader.read());
+		assertThrows(IOException.class, () -> writer.write("x"));
+		assertThrows(IOException.class, () -> reader.read());
 		assertFalse(stmt.isClosed());
 		EasyTool.closeAny(conn);
 		assertTrue(conn.isClosed());
-	}
-
-	private interface Io {
-		void run() throws IOException;
-	}
-
-	private static void assertThrows(Io closed) {
-		try {
-			closed.run();
-		} catch (IOException e) {
-			return;
-		}
-		throw new AssertionError("not closed");
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dornemex.mobile.commons.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import javax.management.MBeanServer;
@@ -74,11 +75,8 @@ public class MBeanHelperTest {
 		RelationServiceMBean relations = MBeanServerInvocationHandler.newProxyInstance(
 				MBeanHelper.getMBeanServer(), new ObjectName("test:type=relation"), RelationServiceMBean.class, false);
 		assertEquals("[test:name=B]", relations.getRole("A-DependsOn-B", "dependedOn").toString());
-		try {
-			MBeanHelper.registerRelation("test:type=nullRelation", "test:name=A", null, probe, probe);
-			throw new AssertionError("no IllegalArgumentException");
-		} catch (IllegalArgumentException e) {
-			assertEquals("object_b_name is null", e.getMessage());
-		}
+		IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+				() -> MBeanHelper.registerRelation("test:type=nullRelation", "test:name=A", null, probe, probe));
+		assertEquals("object_b_name is null", e.getMessage());
 	}
 }
