@@ -78,9 +78,7 @@ public class CommonsProperties {
 
 	private void loadPropertiesFile() {
 
-		try {
-
-			InputStream is = ResourceLoader.getFileStream(FILE_COMMONS_PROPERTIES);
+		try (InputStream is = ResourceLoader.getFileStream(FILE_COMMONS_PROPERTIES)) {
 
 			// If the file is not found, the properties are left unchanged.
 			if (null != is) {
