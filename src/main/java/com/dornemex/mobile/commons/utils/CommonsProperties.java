@@ -61,9 +61,9 @@ public class CommonsProperties {
 	 * @return
 	 */
 	public boolean isDebug() {
-		String slf = this.getProperty(KEY_DEBUG);
+		String debug = this.getProperty(KEY_DEBUG);
 		// Only the exact lowercase string "true" enables debug; a missing key gives false.
-		return ("true".equals(slf) ? true : false);
+		return "true".equals(debug);
 	}
 
 	public String getProperty(String key) {
