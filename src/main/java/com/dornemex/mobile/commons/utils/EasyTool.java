@@ -42,13 +42,13 @@ public class EasyTool {
     System.out.println("");
     while (rs.next()) {
       for (int i = 1; i <= colLen; i++) {
-        int dateType = rsMeta.getColumnType(i);
+        int colType = rsMeta.getColumnType(i);
         Object o = rs.getObject(i);
         if (i != 1)
           System.out.print("\t");
         // Timestamps use the default locale DateFormat and print <NULL> when null; other null
         // values print as "null".
-        if (dateType == Types.TIMESTAMP) {
+        if (colType == Types.TIMESTAMP) {
           Timestamp time = rs.getTimestamp(i);
           if (time != null)
             System.out.print(DateFormat.getInstance().format(time));
@@ -70,12 +70,12 @@ public class EasyTool {
     int colLen = rsMeta.getColumnCount();
     if (rs.next()) {
       for (int i = 1; i <= colLen; i++) {
-        int dateType = rsMeta.getColumnType(i);
+        int colType = rsMeta.getColumnType(i);
         Object o = rs.getObject(i);
         String colName = rsMeta.getColumnName(i);
         System.out.print(colName);
         System.out.print("\t");
-        if (dateType == Types.TIMESTAMP) {
+        if (colType == Types.TIMESTAMP) {
           Timestamp time = rs.getTimestamp(i);
           if (time != null)
             System.out.print(DateFormat.getInstance().format(time));
