@@ -31,7 +31,7 @@ public class MBeanHelper {
 	private static Logger logger = Logger.getLogger("com.dornemex.mobile.commons.utils.MBeanHelper");
 
 	/**
-	 * Created lazily by getMBeanServerInernal and kept for the life of the class.
+	 * Created lazily by getMBeanServerInternal and kept for the life of the class.
 	 */
 	private static MBeanServer server;
 
@@ -71,13 +71,13 @@ public class MBeanHelper {
 		// created.
 		if (null == server) {
 
-			return getMBeanServerInernal();
+			return getMBeanServerInternal();
 		}
 
 		return server;
 	}
 
-	private synchronized static MBeanServer getMBeanServerInernal() {
+	private synchronized static MBeanServer getMBeanServerInternal() {
 
 		if (null != server) {
 			return server;
