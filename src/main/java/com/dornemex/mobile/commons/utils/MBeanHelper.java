@@ -154,9 +154,7 @@ public class MBeanHelper {
 
 			// The name is a constant, so the catch branch is not expected; it is turned into an
 			// unchecked exception.
-			ObjectName serverName = new ObjectName("Kingdee Mobile:name=com.dornemex.mobile.commons.socket");
-
-			return serverName;
+			return new ObjectName("Kingdee Mobile:name=com.dornemex.mobile.commons.socket");
 
 		} catch (MalformedObjectNameException e) {
 

@@ -81,8 +81,6 @@ public class ReflectUtils {
 	 */
 	public static Object createInstanceByName(String className) throws Exception{
 		
-		Object obj = null;
-        
         // Uses the thread context class loader; the class needs an accessible no-argument
         // constructor.
         ClassLoader loader = Thread.currentThread()  
@@ -90,8 +88,6 @@ public class ReflectUtils {
   
         Class c = loader.loadClass(className); 
         
-        obj = c.newInstance();
-        
-        return obj;
+        return c.newInstance();
 	}
 }

@@ -7,15 +7,11 @@ public class RegexUtils {
 
   public static boolean match(String regex, String str) {
 
-    boolean result = false;
-
     Pattern p = Pattern.compile(regex);
     Matcher m = p.matcher(str);
 
     // find, not matches: true when the pattern occurs anywhere in str.
-    result = m.find();
-
-    return result;
+    return m.find();
 
   }
 

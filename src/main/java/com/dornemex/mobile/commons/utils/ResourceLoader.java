@@ -39,9 +39,7 @@ public class ResourceLoader {
     private static ClassLoader getClassLoader() {
 
         // The context class loader, so results depend on the calling thread.
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-
-        return loader;
+        return Thread.currentThread().getContextClassLoader();
 
     }
 }
